@@ -1,0 +1,7 @@
+package core.ads.objects;
+
+/**
+ * Has no members.
+ */
+public class DialogExit {
+}
