@@ -21,6 +21,7 @@ public class AnalyticManager {
     public static final String META_API = "com.module.APP_DATA_KEY";
     public static final String META_AD = "com.module.AD_KEY";
     public static final String META_MORE_APP_KEY = "com.module.MORE_APP_KEY";
+    public static final String META_CROSS_KEY = "com.module.CROSS_KEY";
 
 
     public static final String META_REMOVE_AD = "com.module.REMOVE_AD";

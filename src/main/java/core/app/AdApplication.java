@@ -11,6 +11,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import core.ads.callback.OnAdRemoteLoader;
 import core.ads.objects.AdManager;
 import core.analytics.AnalyticManager;
+import core.analytics.CrashRepoter;
 import core.iap.TeamIAP;
 
 public abstract class AdApplication extends MultiDexApplication {
@@ -24,6 +25,7 @@ public abstract class AdApplication extends MultiDexApplication {
         super.onCreate();
         initData();
         initAds();
+        new CrashRepoter().initCrashReport(this);
         encrypt();
     }
 

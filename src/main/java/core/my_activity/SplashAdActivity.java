@@ -190,8 +190,9 @@ public abstract class SplashAdActivity extends AppCompatActivity {
                     }
                     break;
                 case Loaded:
-                    // Init must come before Loaded, since this timer is only created there.
-                    mCountDownTimerOutTime.cancel();
+                    // The timer is only created on Init; the remove-ads path sends Loaded without it.
+                    if (mCountDownTimerOutTime != null)
+                        mCountDownTimerOutTime.cancel();
                     hideLoad();
                     adApplication.getAdManager(SplashAdActivity.this).showAdCachedToView(ad, frameAdx, this);
                     break;

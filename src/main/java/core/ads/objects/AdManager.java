@@ -59,17 +59,16 @@ public class AdManager {
         }
         double max;
         try {
-            // The comparator is reversed, so Collections.max picks the smallest value. With loads
-            // 5 and 12 it returns 5.
+            // With loads 5 and 12 it returns 12.
             max = Collections.max(getAdxsFromScreen(screen, adApplication), new Comparator<MyAd>() {
                 public int compare(MyAd ad1, MyAd ad2) {
                     if (ad1.getAd_max_load() > ad2.getAd_max_load()) {
-                        return -1;
+                        return 1;
                     }
                     if (ad1.getAd_max_load() == ad2.getAd_max_load()) {
                         return 0;
                     }
-                    return 1;
+                    return -1;
                 }
             }).getAd_max_load();
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -17,6 +18,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -106,14 +108,22 @@ public class AdmobAd extends AdNet {
     }
 
     /**
-     * Every path here reports Not_Instanceof and returns, so a cached native ad is never attached
-     * to layoutAdContainer.
+     * Attaches a cached native ad into the native wrapper of layoutAdContainer and reports Show;
+     * anything else in the cache reports Not_Instanceof.
      */
     public void showUnifiedNativeAdLoaded(MyAd myAd, final ViewGroup layoutAdContainer, final OnAdStateEvent onAdStateEventNative) {
         Object ad_cache = myAd.getAd_cache();
         if(ad_cache instanceof UnifiedNativeAd){
             UnifiedNativeAd nativeAdView = (UnifiedNativeAd) ad_cache;
-            myAd.setEvent(null,AdState.Not_Instanceof,myAd.isNextAd());
+            ViewGroup adContainer = getViewAdNativeContainer(layoutAdContainer);
+            UnifiedNativeAdView adView = new UnifiedNativeAdView(adContainer.getContext());
+            TextView headline = new TextView(adContainer.getContext());
+            headline.setText(nativeAdView.getHeadline());
+            adView.addView(headline);
+            adView.setHeadlineView(headline);
+            adView.setNativeAd(nativeAdView);
+            adContainer.addView(adView);
+            myAd.setEvent(null,AdState.Show,myAd.isNextAd());
             onAdStateEventNative.onEventAdState(myAd);
             return;
         }

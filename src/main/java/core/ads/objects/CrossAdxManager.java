@@ -16,8 +16,11 @@ import com.google.gson.reflect.TypeToken;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdState;
+import core.analytics.AnalyticManager;
+import core.team_activity.MyCrossInterAdxActivity;
 import core.utils.MyCache;
 import core.utils.MyConnection;
+import core.utils.MySecurity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -63,7 +66,7 @@ public class CrossAdxManager {
                 }
 
                 try {
-                    Document doc = Jsoup.connect("").get();
+                    Document doc = Jsoup.connect(MySecurity.decrypt(MyCache.getStringMetadata(context, AnalyticManager.META_CROSS_KEY), context)).get();
                     // The JSON is read from the text of the first table cell of the fetched page.
                     String json = doc.select("tr").select("td").get(0).text();
                     MyCache.putStringValueByName(context, CROSS_JSON, json);
@@ -87,7 +90,7 @@ public class CrossAdxManager {
                     @Override
                     public void run() {
                         try {
-                            Document doc = Jsoup.connect("").get();
+                            Document doc = Jsoup.connect(MySecurity.decrypt(MyCache.getStringMetadata(context, AnalyticManager.META_CROSS_KEY), context)).get();
                             String json = doc.select("tr").select("td").get(0).text();
                             MyCache.putStringValueByName(context, CROSS_JSON, json);
 
@@ -142,13 +145,13 @@ public class CrossAdxManager {
         CROSS_LOAD = new ArrayList<>();
         for(Cross cross : crosses){
             if(cross.getAppId().equals(context.getPackageName())){
+                CROSS_LOAD.add(cross);
             }
         }
     }
 
     public void showNativeCross(final MyAd myAd, final LinearLayout viewParent, final OnAdStateEvent onAdStateEventNative) {
         try {
-            // Builds the native view, but it is never added to viewParent.
             final Cross cross = CROSS_LOAD.get(new Random().nextInt(CROSS_LOAD.size()));
             View view = View.inflate(context, R.layout.layout_cross_native, null);
             myAd.setEvent(null,AdState.Loaded, myAd.isNextAd());
@@ -170,6 +173,8 @@ public class CrossAdxManager {
                 }
             });
             view.findViewById(R.id.close).setVisibility(View.GONE);
+            viewParent.removeAllViewsInLayout();
+            viewParent.addView(view);
             myAd.setEvent(null,AdState.Show, myAd.isNextAd());
             onAdStateEventNative.onEventAdState(myAd);
         } catch (Exception e) {
@@ -179,10 +184,12 @@ public class CrossAdxManager {
     }
 
     /**
-     * Reports Show only when online, and displays nothing. When offline, no event is sent.
+     * Opens the full-screen cross ad and reports Show only when online. When offline, no event is
+     * sent.
      */
     public void showInterstitial(final MyAd myAd, final OnAdStateEvent onAdStateEventFull) {
         if (MyConnection.isOnline(context)) {
+                MyCrossInterAdxActivity.show(context, myAd.getAd_name());
                 myAd.setEvent(null,AdState.Show, myAd.isNextAd());
                 onAdStateEventFull.onEventAdState(myAd);
         }

@@ -1,0 +1,16 @@
+// Stand-in for the willy rating bar's ScaleRatingBar (com.willy.ratingbar), not served by any
+// registry here: the plain star row of BaseRatingBar, without the scale animation.
+package com.willy.ratingbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ScaleRatingBar extends BaseRatingBar {
+    public ScaleRatingBar(Context context) {
+        super(context);
+    }
+
+    public ScaleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
