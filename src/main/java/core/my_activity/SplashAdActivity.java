@@ -160,7 +160,7 @@ public abstract class SplashAdActivity extends AppCompatActivity {
                         case Reward:
                             // A full-screen format clears the splash layout while the ad covers
                             // the screen.
-                            setContentView(null);
+                            setContentView(new LinearLayout(SplashAdActivity.this));
                             break;
                     }
                     break;
@@ -190,7 +190,8 @@ public abstract class SplashAdActivity extends AppCompatActivity {
                     }
                     break;
                 case Loaded:
-                    // The timer is only created on Init; the remove-ads path sends Loaded without it.
+                    // The timer is only created on Init; the remove-ads path sends Loaded without
+                    // it.
                     if (mCountDownTimerOutTime != null)
                         mCountDownTimerOutTime.cancel();
                     hideLoad();
