@@ -43,7 +43,7 @@ public abstract class ViewDataBinding {
     }
 
     protected void setRootTag(View view) {
-        view.setTag(this);
+        view.setTag(my.core.R.id.dataBinding, this);
     }
 
     protected static ViewDataBinding inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
@@ -56,8 +56,8 @@ public abstract class ViewDataBinding {
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View root, int layoutId) {
-        if (root.getTag() instanceof ViewDataBinding) {
-            return (ViewDataBinding) root.getTag();
+        if (root.getTag(my.core.R.id.dataBinding) instanceof ViewDataBinding) {
+            return (ViewDataBinding) root.getTag(my.core.R.id.dataBinding);
         }
         return new DataBinderMapperImpl().getDataBinder((DataBindingComponent) bindingComponent, root, layoutId);
     }

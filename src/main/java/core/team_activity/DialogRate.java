@@ -173,8 +173,8 @@ public class DialogRate {
                     adApplication.TrackingFirebase("rate_feedback");
                 } else {
                     adApplication.TrackingFirebase("rate_rate_app");
-                    // Dismissing runs the dismiss listener before IS_RATED is written below, so
-                    // onDone still fires on the store path.
+                    // The dismiss listener runs later, from the message queue, after IS_RATED is
+                    // written below, so onDone does not fire on the store path.
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
