@@ -93,13 +93,8 @@ public final class StubServer {
         return serverSocket.getLocalPort();
     }
 
-    /** The folder served. */
-    public File folder() {
-        return root.toFile();
-    }
-
     /** The file a POST to a path whose last segment is name is appended to. */
-    public File postedFile(String name) {
+    private File postedFile(String name) {
         return root.resolve("posted").resolve(storeName(name) + ".jsonl").toFile();
     }
 
@@ -204,9 +199,6 @@ public final class StubServer {
         } catch (URISyntaxException e) {
             return Reply.error(400, "bad request target");
         }
-        if ("CONNECT".equals(method)) {
-            return Reply.error(502, "tunnels are not supported");
-        }
         if (uri.isAbsolute()) {
             String scheme = uri.getScheme().toLowerCase(Locale.ROOT);
             String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.ROOT);
@@ -267,9 +259,6 @@ public final class StubServer {
         Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
         if (!file.startsWith(root)) {
             return Reply.error(404, "not found");
-        }
-        if (Files.isDirectory(file)) {
-            file = file.resolve("index.html");
         }
         try {
             if (!Files.isRegularFile(file) || !file.toRealPath().startsWith(root.toRealPath())) {
