@@ -13,7 +13,11 @@ import com.vn.code.MyApplication;
 import com.vn.code.MyCache;
 import com.vn.code.R;
 
+import core.ads.callback.OnAdStateEvent;
 import core.ads.objects.AdActivity;
+import core.ads.objects.MyAd;
+import core.ads.objects.MyAdZone;
+import core.app.AdApplication;
 
 public class NotifySetting extends AdActivity {
 
@@ -58,5 +62,10 @@ public class NotifySetting extends AdActivity {
   }
 
   private void loadAds() {
+    ((AdApplication) getApplication()).getAdManager(this).loadAndShowAdToView("notify_setting", frameAdx, new MyAdZone(this), new OnAdStateEvent() {
+      @Override
+      public void onEventAdState(MyAd ad) {
+      }
+    });
   }
 }

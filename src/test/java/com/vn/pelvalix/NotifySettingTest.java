@@ -10,6 +10,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.ads.AdView;
 import com.vn.code.AppTest;
 import com.vn.code.R;
 
@@ -19,12 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 
 public class NotifySettingTest extends AppTest {
     @Test
-    public void switchShowsAndHidesTheNotificationAndIsRestored() {
+    public void switchShowsAndHidesTheNotificationAndIsRestored() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ActivityController<NotifySetting> controller = Robolectric.buildActivity(NotifySetting.class).setup();
         NotifySetting screen = controller.get();
         assertFalse(screen.cbShowNoti.isChecked());
+        until(() -> screen.frameAdx.getChildAt(0) instanceof AdView);
 
         screen.cbShowNoti.performClick();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
