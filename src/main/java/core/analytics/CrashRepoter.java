@@ -66,6 +66,8 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
      */
     public String getCrashReportJson( String crashName, String crashDetail) {
         crash.setTime(getTimeStr());
+        crash.setDate(System.currentTimeMillis() + "");
+        crash.setTime_code(System.currentTimeMillis() + "");
         crash.setCrash_name(crashName);
         crash.setCrash_detail(crashDetail);
         crash.toJSON();
@@ -136,9 +138,15 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
                     }
 
 
-                    exceptionHandler.uncaughtException(t, e);
                 } catch (Exception ex) {
 
+                }
+                // Handed on even when the report could not be sent; with no previous handler it
+                // is printed, as the JVM does for a thread without one.
+                if (exceptionHandler != null) {
+                    exceptionHandler.uncaughtException(t, e);
+                } else {
+                    e.printStackTrace();
                 }
 
             }

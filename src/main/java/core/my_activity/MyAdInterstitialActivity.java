@@ -34,6 +34,8 @@ public abstract class MyAdInterstitialActivity extends AppCompatActivity {
     OnAdStateEvent mOnAdStateEvent = new OnAdStateEvent() {
         @Override
         public void onEventAdState(MyAd myAd) {
+            // Once this screen is gone (rotation), its ad events are ignored.
+            if (isDestroyed()) return;
             switch (myAd.getAdState()) {
                 case Show:
                     // Replaces the loading layout with an empty frame so it does not stay on

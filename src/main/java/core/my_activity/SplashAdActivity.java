@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
+import core.ads.enums.AdState;
 import core.ads.objects.MyAd;
 import core.app.AdApplication;
 
@@ -166,9 +167,10 @@ public abstract class SplashAdActivity extends AppCompatActivity {
                     break;
                 case Dismiss:
                 case Done:
-                    // Only an interstitial ends the splash here. Banner and native ads stay until
-                    // the skip text is tapped.
-                    if (ad.getAdFormat() == AdFormat.Interstitial)
+                    // An interstitial ends the splash here, a reward ad on its Dismiss (its Done
+                    // comes while it is still up). Banner and native ads stay until the skip text
+                    // is tapped.
+                    if (ad.getAdFormat() == AdFormat.Interstitial || ad.getAdFormat() == AdFormat.Reward && ad.getAdState() == AdState.Dismiss)
                         onAdSplashShowed();
                     break;
 
@@ -211,12 +213,13 @@ public abstract class SplashAdActivity extends AppCompatActivity {
 
     /**
      * The flag is set first so any event that arrives during the transition is ignored. The timers
-     * are cancelled so the skip countdown stops touching views once this activity is done.
+     * are cancelled so the load timeout does not open home again and the skip countdown stops
+     * touching views once this activity is done.
      */
     private void onAdSplashShowed() {
         SPLASH_SHOWED = true;
-        if (mCountDownTimerLoad != null)
-            mCountDownTimerLoad.cancel();
+        if (mCountDownTimerOutTime != null)
+            mCountDownTimerOutTime.cancel();
         if (mCountDownTimer != null)
             mCountDownTimer.cancel();
         startActivity(getSplashAdActivityConfig().getIntentHome());

@@ -48,6 +48,18 @@ public abstract class SplashLoadingActivity extends AppCompatActivity {
     }
     protected abstract SplashLoadingActivityConfig getSplashLoadingActivityConfig();
 
+    private CountDownTimer mCountDownTimer;
+
+    /**
+     * A screen left before the timer ends opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +92,7 @@ public abstract class SplashLoadingActivity extends AppCompatActivity {
         public void onSplashLoadingShowed() {
             // intentHome opens about 500 ms after the view is set. onTick is empty, so the 1000 ms
             // interval has no visible effect.
-            CountDownTimer mCountDownTimer = new CountDownTimer(500,1000) {
+            mCountDownTimer = new CountDownTimer(500,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
+import core.ads.enums.AdState;
 import core.ads.objects.MyAd;
 import core.app.AdApplication;
 import core.utils.Debug;
@@ -23,8 +24,9 @@ import my.core.R;
 import my.core.databinding.TeamLayoutExitAppBinding;
 
 /**
- * Exit screen. It loads the ad named in setupComponent(), and on skip, interstitial dismissal or
- * the last error it calls Component.onExitApp, which by default runs runToExitApp.
+ * Exit screen. It loads the ad named in setupComponent(), and on skip, the dismissal of an
+ * interstitial or reward ad, or the last error it calls Component.onExitApp, which by default
+ * runs runToExitApp.
  */
 public abstract class AdInterstitalExitActivity extends AppCompatActivity {
     AppCompatTextView icSkip;
@@ -71,7 +73,7 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AdInterstitalExitActivity.this.startActivity(intent);
         System.exit(1);
     }
@@ -211,10 +213,15 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
                 case Dismiss:
                 case Done:
                     switch (myAd.getAdFormat()) {
-                        // Only interstitials leave on Dismiss or Done. Banner and native ads stay
-                        // until the skip button is pressed.
+                        // Interstitials leave on Dismiss or Done, reward ads on Dismiss (their Done
+                        // comes while they are still up). Banner and native ads stay until the
+                        // skip button is pressed.
                         case Interstitial:
                             done_splash();
+                            break;
+                        case Reward:
+                            if (myAd.getAdState() == AdState.Dismiss)
+                                done_splash();
                             break;
                         default:
                             break;

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
+import core.ads.enums.AdState;
 import core.ads.objects.MyAd;
 import core.app.AdApplication;
 import core.utils.Debug;
@@ -167,6 +168,12 @@ public abstract class AdInterstitalSplashActivity extends AppCompatActivity {
                     switch (myAd.getAdFormat()) {
                         case Interstitial:
                             done_splash();
+                            break;
+                        // A reward ad reports Done while it is still up; the splash ends on its
+                        // Dismiss.
+                        case Reward:
+                            if (myAd.getAdState() == AdState.Dismiss)
+                                done_splash();
                             break;
                         default:
                             break;

@@ -61,8 +61,9 @@ public abstract class AdInterstitialBackActivity extends AppCompatActivity {
     OnAdStateEvent mOnAdStateEvent = new OnAdStateEvent() {
         @Override
         public void onEventAdState(MyAd ad) {
-            // After onAdShowDone, further ad events are ignored.
-            if (isDoneSplash) return;
+            // After onAdShowDone, or once this screen is gone (rotation), further ad events are
+            // ignored.
+            if (isDoneSplash || isDestroyed()) return;
             switch (ad.getAdState()) {
                 case Loaded:
                     // Passes a null container, unlike the splash and exit screens, which pass

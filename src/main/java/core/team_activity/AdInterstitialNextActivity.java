@@ -26,9 +26,9 @@ public abstract class AdInterstitialNextActivity extends AppCompatActivity {
     OnAdStateEvent mOnAdStateEvent = new OnAdStateEvent() {
         @Override
         public void onEventAdState(MyAd ad) {
-            // After onAdShowDone has run, later ad events are ignored so the next screen is not
-            // started twice.
-            if (isDone) return;
+            // After onAdShowDone has run, or once this screen is gone (back, rotation), later ad
+            // events are ignored so the next screen is not started twice.
+            if (isDone || isDestroyed()) return;
             switch (ad.getAdState()) {
                 case Loaded:
                     adApplication.getAdManager(AdInterstitialNextActivity.this)

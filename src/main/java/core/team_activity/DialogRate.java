@@ -109,13 +109,13 @@ public class DialogRate {
                             edt_feedback_other.setVisibility(View.GONE);
                         }
                     });
-                    adApplication.TrackingFirebase("rate_feedback_click_item");
+                    adApplication.TrackingFirebase("rate_feedback_click_other");
                 } else {
                     grb_chooee_feedback.setVisibility(View.VISIBLE);
                     edt_feedback_other.setVisibility(View.GONE);
                     tv_feedback_submit.setText("SUBMIT");
                     ic_re_feedback.setVisibility(View.GONE);
-                    adApplication.TrackingFirebase("rate_feedback_click_other");
+                    adApplication.TrackingFirebase("rate_feedback_click_item");
                 }
 
             }
@@ -174,10 +174,11 @@ public class DialogRate {
                 } else {
                     adApplication.TrackingFirebase("rate_rate_app");
                     // The dismiss listener runs later, from the message queue, after IS_RATED is
-                    // written below, so onDone does not fire on the store path.
+                    // written below, so onDone is called here on the store path.
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    onRate.onDone();
                     MyCache.putBooleanValueByName(context, IS_RATED, true);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                     context.startActivity(intent);

@@ -34,10 +34,11 @@ public class CrashRepoterTest extends AppTest {
 
     private List<String> crash(String message) throws Exception {
         int before = posted().size();
+        int handed = handedOn.size();
         new Thread(() -> {
             throw new IllegalStateException(message);
         }).start();
-        until(() -> handedOn.size() == 1);
+        until(() -> handedOn.size() == handed + 1);
         List<String> all = posted();
         return all.subList(before, all.size());
     }
@@ -52,13 +53,17 @@ public class CrashRepoterTest extends AppTest {
     }
 
     @Test
-    public void withoutEndpointNothingIsPostedButItIsHandedOn() throws Exception {
+    public void withoutEndpointOrWhenThePostFailsItIsStillHandedOn() throws Exception {
         Bundle settings = AnalyticManagerTest.settings();
         String endpoint = settings.getString(AnalyticManager.META_API);
         settings.putString(AnalyticManager.META_API, "");
         try {
             new CrashRepoter().initCrashReport(RuntimeEnvironment.getApplication());
             assertEquals(0, crash("quiet").size());
+            settings.putString(AnalyticManager.META_API, "http://127.0.0.1:1/collect");
+            new CrashRepoter().initCrashReport(RuntimeEnvironment.getApplication());
+            assertEquals(0, crash("unsent").size());
+            assertEquals("unsent", handedOn.get(1).getMessage());
         } finally {
             settings.putString(AnalyticManager.META_API, endpoint);
         }

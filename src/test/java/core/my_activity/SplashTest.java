@@ -18,10 +18,12 @@ import com.vn.pelvalix.NotifySetting;
 import core.ads.enums.AdState;
 import core.app.AdApplication;
 import core.team_activity.AdInterstitalSplashActivity;
+import core.team_activity.InterstitialTest;
 import core.utils.MyCache;
 
 import my.core.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,13 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashTest extends AppTest {
     public static class Splash extends SplashAdActivity {
         protected SplashAdActivityConfig getSplashAdActivityConfig() {
-            return new SplashAdActivityConfig("splash", new Intent(this, NotifySetting.class), false, "", R.drawable.bg_splash);
+            return new SplashAdActivityConfig(getIntent().getStringExtra("ad"), new Intent(this, NotifySetting.class), false, "", R.drawable.bg_splash);
         }
     }
 
     public static class TeamSplash extends AdInterstitalSplashActivity {
         protected Component setupComponent() {
-            return new Component("exit", new Intent(this, NotifySetting.class), false, "Loading", R.drawable.bg_splash);
+            return new Component(getIntent().getStringExtra("ad"), new Intent(this, NotifySetting.class), false, "Loading", R.drawable.bg_splash);
         }
     }
 
@@ -45,8 +47,13 @@ public class SplashTest extends AppTest {
         }
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    @BeforeClass
+    public static void serveAFailingAd() throws Exception {
+        InterstitialTest.serveAFailingAd();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String adName) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("ad", adName)).setup().get();
     }
 
     static void wentHome(Activity screen) {
@@ -61,17 +68,17 @@ public class SplashTest extends AppTest {
 
     @Test
     public void splashShowsTheInterstitialThenGoesHomeAndLaterLaunchesGoStraightHome() throws Exception {
-        Splash splash = open(Splash.class);
+        Splash splash = open(Splash.class, "splash");
         until(splash::isFinishing);
         wentHome(splash);
         assertNull(splash.findViewById(R.id.layoutLoadAd));
         assertEquals(AdState.Dismiss, adState("splash"));
-        wentHome(open(Splash.class));
+        wentHome(open(Splash.class, "splash"));
     }
 
     @Test
     public void teamSplashShowsTheBannerSkipAfterTheCountThenHomeAndLaterLaunchesGoStraightHome() throws Exception {
-        TeamSplash splash = open(TeamSplash.class);
+        TeamSplash splash = open(TeamSplash.class, "exit");
         until(() -> splash.findViewById(R.id.ic_skip).isShown());
         assertTrue(((ViewGroup) splash.findViewById(R.id.frame_adx)).getChildAt(0) instanceof AdView);
         advance(2900);
@@ -79,12 +86,32 @@ public class SplashTest extends AppTest {
         advance(100);
         assertTrue(splash.findViewById(R.id.btn_skip).performClick());
         wentHome(splash);
-        wentHome(open(TeamSplash.class));
+        wentHome(open(TeamSplash.class, "exit"));
+    }
+
+    @Test
+    public void bothSplashesGoHomeOnceTheRewardAdIsDismissed() throws Exception {
+        Splash splash = open(Splash.class, "reward");
+        until(splash::isFinishing);
+        wentHome(splash);
+        TeamSplash team = open(TeamSplash.class, "reward");
+        until(team::isFinishing);
+        wentHome(team);
+        assertEquals(AdState.Dismiss, adState("reward"));
+    }
+
+    @Test
+    public void aFailedAdGoesHomeOnceAndItsLoadTimeoutOpensNothingLater() throws Exception {
+        Splash splash = open(Splash.class, "broken");
+        until(splash::isFinishing);
+        wentHome(splash);
+        advance(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void loadingSplashGoesHomeAfterHalfASecond() {
-        Loading splash = open(Loading.class);
+        Loading splash = open(Loading.class, null);
         advance(400);
         assertNull(shadowOf(splash).getNextStartedActivity());
         advance(100);
@@ -94,10 +121,10 @@ public class SplashTest extends AppTest {
     @Test
     public void removeAdsFlagSendsBothSplashesHomeWithoutAnAd() throws Exception {
         MyCache.putBooleanValueByName(RuntimeEnvironment.getApplication(), "remove_ads", true);
-        Splash splash = open(Splash.class);
+        Splash splash = open(Splash.class, "splash");
         until(splash::isFinishing);
         wentHome(splash);
-        TeamSplash team = open(TeamSplash.class);
+        TeamSplash team = open(TeamSplash.class, "exit");
         until(team::isFinishing);
         wentHome(team);
         assertNotEquals(AdState.Dismiss, adState("splash"));

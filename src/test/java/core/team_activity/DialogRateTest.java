@@ -76,14 +76,14 @@ public class DialogRateTest extends AppTest {
 
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(0, done);
+        assertEquals(1, done);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.vn.code", store.getDataString());
         DialogRate.SHOW_RATE_PHIEN = false;
         ask();
         assertSame(dialog, ShadowDialog.getLatestDialog());
-        assertEquals(1, done);
+        assertEquals(2, done);
     }
 
     @Test

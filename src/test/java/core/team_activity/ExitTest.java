@@ -48,10 +48,13 @@ public class ExitTest extends AppTest {
     }
 
     @Test
-    public void dismissedInterstitialOrNoAdLeadsToTheExitLayout() throws Exception {
+    public void dismissedInterstitialOrRewardAdOrNoAdLeadsToTheExitLayout() throws Exception {
         Exit interstitial = open("next");
         until(() -> exitLayoutShown(interstitial));
         assertEquals(AdState.Dismiss, InterstitialTest.adState("next"));
+        Exit reward = open("reward");
+        until(() -> exitLayoutShown(reward));
+        assertEquals(AdState.Dismiss, InterstitialTest.adState("reward"));
         Exit none = open("none");
         until(() -> exitLayoutShown(none));
     }

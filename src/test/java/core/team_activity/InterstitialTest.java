@@ -22,6 +22,8 @@ import core.my_activity.MyAdInterstitialActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import my.core.R;
 
@@ -29,7 +31,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class InterstitialTest extends AppTest {
     public static class MyInterstitial extends MyAdInterstitialActivity {
@@ -83,6 +87,20 @@ public class InterstitialTest extends AppTest {
     public void nextScreenShowsTheRewardedAdThenTheNextScreen() throws Exception {
         wentTo(DoneActivity.class, open(Next.class, "reward"));
         assertEquals(AdState.Dismiss, adState("reward"));
+    }
+
+    @Test
+    public void nextScreenLeftWhileTheAdLoadsStartsNothing() throws Exception {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        ActivityController<Next> left = Robolectric.buildActivity(Next.class, new Intent().putExtra("ad", "next")).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        loading.forEach(Runnable::run);
+        AdApplication app = (AdApplication) RuntimeEnvironment.getApplication();
+        until(() -> app.getAdManager(null).getAdCaceheFromScreen("next") != null || shadowOf(left.get()).peekNextStartedActivity() != null);
+        assertEquals(AdState.Loaded, adState("next"));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
