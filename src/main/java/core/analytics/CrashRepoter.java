@@ -70,7 +70,6 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
         crash.setTime_code(System.currentTimeMillis() + "");
         crash.setCrash_name(crashName);
         crash.setCrash_detail(crashDetail);
-        crash.toJSON();
         return crash.toJSON();
     }
 

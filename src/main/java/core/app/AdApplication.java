@@ -36,13 +36,12 @@ public abstract class AdApplication extends MultiDexApplication {
             }
         });
 
-        Thread t = new Thread() {
+        new Thread() {
             public void run() {
                 new TeamIAP(AdApplication.this);
                 AnalyticManager.initAnalytics(AdApplication.this);
             }
-        };
-        t.start();
+        }.start();
     }
 
     private void initAds() {

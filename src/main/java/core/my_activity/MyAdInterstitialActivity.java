@@ -44,7 +44,6 @@ public abstract class MyAdInterstitialActivity extends AppCompatActivity {
                     break;
 
                 case Loaded:
-                    adApplication = ((AdApplication) getApplication());
                     // No container view is passed, and this listener is handed on so the later
                     // Dismiss and Error events come back here.
                     adApplication.getAdManager(MyAdInterstitialActivity.this).showAdCachedToView(myAd, null, this);
@@ -92,7 +91,6 @@ public abstract class MyAdInterstitialActivity extends AppCompatActivity {
         setContentView(R.layout.layout_my_ad_interstital);
         initView();
         adApplication = ((AdApplication) getApplication());
-        adApplication = ((AdApplication) getApplication());
         adApplication.getAdManager(this).loadAdToCache(getAdInterstitialActivityConfig().getAdName(), mOnAdStateEvent);
     }
 
@@ -103,11 +101,11 @@ public abstract class MyAdInterstitialActivity extends AppCompatActivity {
 
 
     private void initView() {
-        bgSplashAdx = (AppCompatImageView) findViewById(R.id.bg_splash_adx);
-        layoutLoadAd = (LinearLayout) findViewById(R.id.layoutLoadAd);
-        spinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        txtVersionName = (AppCompatTextView) findViewById(R.id.txt_version_name);
-        txtLoading = (AppCompatTextView) findViewById(R.id.txt_loading);
+        bgSplashAdx = findViewById(R.id.bg_splash_adx);
+        layoutLoadAd = findViewById(R.id.layoutLoadAd);
+        spinKit = findViewById(R.id.spin_kit);
+        txtVersionName = findViewById(R.id.txt_version_name);
+        txtLoading = findViewById(R.id.txt_loading);
 
         Glide.with(this).load(getAdInterstitialActivityConfig().getResBackground()).into(bgSplashAdx);
     }

@@ -72,8 +72,6 @@ public abstract class SplashAdActivity extends AppCompatActivity {
         frameAdx.setVisibility(View.VISIBLE);
     }
 
-    CountDownTimer mCountDownTimerLoad;
-
     private void initView() {
         try {
             if (getActionBar() != null)
@@ -81,13 +79,13 @@ public abstract class SplashAdActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         setContentView(R.layout.layout_my_splash);
-        bgSplashAdx = (AppCompatImageView) findViewById(R.id.bg_splash_adx);
-        icSkip = (AppCompatTextView) findViewById(R.id.ic_skip);
-        txtSkipAd = (AppCompatTextView) findViewById(R.id.txt_skip_ad);
-        frameAdx = (LinearLayout) findViewById(R.id.frame_adx);
-        layoutLoadAd = (LinearLayout) findViewById(R.id.layoutLoadAd);
-        txtVersionName = (AppCompatTextView) findViewById(R.id.txt_version_name);
-        txtLoading = (AppCompatTextView) findViewById(R.id.txt_loading);
+        bgSplashAdx = findViewById(R.id.bg_splash_adx);
+        icSkip = findViewById(R.id.ic_skip);
+        txtSkipAd = findViewById(R.id.txt_skip_ad);
+        frameAdx = findViewById(R.id.frame_adx);
+        layoutLoadAd = findViewById(R.id.layoutLoadAd);
+        txtVersionName = findViewById(R.id.txt_version_name);
+        txtLoading = findViewById(R.id.txt_loading);
 
         Glide.with(this).load(getSplashAdActivityConfig().getBackgroudSplash()).into(bgSplashAdx);
         txtSkipAd.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
 
 
     /**
-     * Swaps in the exit layout and leaves after 2500 ms. This timer is local, so done_splash
+     * Swaps in the exit layout and leaves after 2500 ms. This timer is not kept, so done_splash
      * cannot cancel it, and every call starts another one.
      */
     public void runToExitApp() {
@@ -50,7 +50,7 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
         TeamLayoutExitAppBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.team_layout_exit_app, null, false);
         setContentView(binding.getRoot());
         Glide.with(this).load(setupComponent().bg_exit).into(binding.bgSplashAdx);
-        CountDownTimer mCountDownTimer = new CountDownTimer(2500, 1000) {
+        new CountDownTimer(2500, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -61,8 +61,7 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
             public void onFinish() {
                 exitApp();
             }
-        };
-        mCountDownTimer.start();
+        }.start();
     }
 
     /**
@@ -74,7 +73,7 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        AdInterstitalExitActivity.this.startActivity(intent);
+        startActivity(intent);
         System.exit(1);
     }
 
@@ -207,7 +206,6 @@ public abstract class AdInterstitalExitActivity extends AppCompatActivity {
             switch (myAd.getAdState()) {
                 case Loaded:
                     hideLoad();
-                    adApplication = (AdApplication) getApplication();
                     adApplication.getAdManager(AdInterstitalExitActivity.this).showAdCachedToView(myAd, findViewById(R.id.frame_adx), mOnAdStateEvent);
                     break;
                 case Dismiss:

@@ -286,8 +286,6 @@ public class AdManager {
                     // Assigned on the main thread in onPostExecute, before the listener is
                     // notified.
                     AdManager.this.myAdRemotes = myAdRemotes;
-                    for (MyAd remote : myAdRemotes) {
-                    }
                     onAdRemoteLoader.onAdxLoaded();
                 } else {
                     onAdRemoteLoader.onAdxLoadFailed();
@@ -348,8 +346,6 @@ public class AdManager {
 
             for (MyAd ad : myAdRemotesTemp) {
                 ad.setAd_index(myAdRemotesTemp.indexOf(ad));
-            }
-            for (MyAd ad : myAdRemotesTemp) {
             }
         } catch (Exception e) {
             Debug.elog("getAdxsFromScreen", e.getMessage());

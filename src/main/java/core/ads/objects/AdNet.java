@@ -41,7 +41,7 @@ public abstract class AdNet {
         try {
             layoutAdContainer.removeAllViews();
             layoutAdContainer.addView(View.inflate(adApplication, R.layout.team_layout_ad_native_container, null));
-            return (ViewGroup) layoutAdContainer.findViewById(R.id.ll_ad_container);
+            return layoutAdContainer.findViewById(R.id.ll_ad_container);
         } catch (Exception ignored) {
 
         }
@@ -55,7 +55,7 @@ public abstract class AdNet {
         try {
             layoutAdContainer.removeAllViews();
             layoutAdContainer.addView(View.inflate(adApplication, R.layout.layout_ad_banner_container, null));
-            return (ViewGroup) layoutAdContainer.findViewById(R.id.ll_ad_container);
+            return layoutAdContainer.findViewById(R.id.ll_ad_container);
         } catch (Exception ignored) {
 
         }

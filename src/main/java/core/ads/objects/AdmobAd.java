@@ -291,12 +291,6 @@ public class AdmobAd extends AdNet {
                         AdmobAd.this.interstitialAd = null;
                         myAd.setEvent(null,AdState.Error,myAd.isNextAd());
                         onAdStateEventFull.onEventAdState(myAd);
-
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                     }
                 });
     }
@@ -505,8 +499,6 @@ public class AdmobAd extends AdNet {
                         onAdStateEvent.onEventAdState(myAd);
                     }
                     Log.d("TAG", "The user earned the reward.");
-                    int rewardAmount = item.getAmount();
-                    String rewardType = item.getType();
                 }
             });
         }

@@ -93,10 +93,6 @@ public class CrossAdxManager {
                             Document doc = Jsoup.connect(MySecurity.decrypt(MyCache.getStringMetadata(context, AnalyticManager.META_CROSS_KEY), context)).get();
                             String json = doc.select("tr").select("td").get(0).text();
                             MyCache.putStringValueByName(context, CROSS_JSON, json);
-
-                            for (Cross mCross : CROSS_LOAD) {
-                            }
-
                         } catch (Exception e){
                         }
                     }

@@ -53,7 +53,7 @@ public class MyAd implements Serializable {
     /**
      * Starts as Error so an ad never reported through setEvent does not look loaded.
      */
-    core.ads.enums.AdState adState = AdState.Error;
+    AdState adState = AdState.Error;
     /**
      * Derived from ad_network each time getAdNet runs, so setAdNet is overwritten on the next
      * read.
