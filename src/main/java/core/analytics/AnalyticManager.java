@@ -40,7 +40,7 @@ public class AnalyticManager {
                 try {
                     // Read before the connectivity check so the user id is created and saved even
                     // when nothing is sent.
-                    String USER_ID = getUserID(context);
+                    String user_id = getUserID(context);
                     //khong co mang hoac khong co api thi return
 
                     //url http://ip-api.com/json
@@ -81,7 +81,6 @@ public class AnalyticManager {
                     // formatting is applied here.
                     String date = System.currentTimeMillis() + "";
                     String time_code = System.currentTimeMillis() + "";
-                    String user_id = USER_ID;
                     // Placeholder only; the IS_NEW_USER check below overwrites it.
                     String user_from = "new";
 
@@ -117,11 +116,11 @@ public class AnalyticManager {
                     }
                     // The endpoint URL is kept encrypted in manifest metadata and decrypted on
                     // every send.
-                    String u = MySecurity.decrypt( MyCache.getStringMetadata(context, META_API),context);
-                    MyConnection.postBodyJSON(u, analytic.toJSON());
+                    String url = MySecurity.decrypt( MyCache.getStringMetadata(context, META_API),context);
+                    MyConnection.postBodyJSON(url, analytic.toJSON());
                     // Two separate posts to the same endpoint: the analytic record, then the raw
                     // IP info.
-                    MyConnection.postBodyJSON(u, ipInfo.toJSON());
+                    MyConnection.postBodyJSON(url, ipInfo.toJSON());
                 } catch (Exception e) {
 
                 }
@@ -194,9 +193,9 @@ public class AnalyticManager {
                     if (MyCache.getStringMetadata(context, AnalyticManager.META_API).isEmpty()) {
                         return;
                     }
-                    String u = MySecurity.decrypt( MyCache.getStringMetadata(context, META_API),context);
+                    String url = MySecurity.decrypt( MyCache.getStringMetadata(context, META_API),context);
 
-                    MyConnection.postBodyJSON(u, tracking.toJSON());
+                    MyConnection.postBodyJSON(url, tracking.toJSON());
                 } catch (Exception e) {
 
                 }

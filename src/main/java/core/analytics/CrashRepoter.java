@@ -79,7 +79,7 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
      * Static so the handler instance made below sees the URL set by this call; empty means reports
      * are skipped.
      */
-    public static String u = "";
+    public static String url = "";
 
     /**
      * Must be called once at startup, before any crash. It builds the template Crash and installs
@@ -89,9 +89,9 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
     public void initCrashReport(Context context) {
 
         if (MyCache.getStringMetadata(context, AnalyticManager.META_API).isEmpty()) {
-            u = "";
+            url = "";
         } else {
-            u = MySecurity.decrypt( MyCache.getStringMetadata(context, AnalyticManager.META_API),context);
+            url = MySecurity.decrypt( MyCache.getStringMetadata(context, AnalyticManager.META_API),context);
         }
 
         String app_id = context.getPackageName();
@@ -132,8 +132,8 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
             public void run() {
                 try {
 
-                    if (!u.isEmpty()) {
-                        MyConnection.postBodyJSON(u, getCrashReportJson( getCrashName(e), getCrashDetail(e)));
+                    if (!url.isEmpty()) {
+                        MyConnection.postBodyJSON(url, getCrashReportJson( getCrashName(e), getCrashDetail(e)));
                     }
 
 

@@ -136,8 +136,8 @@ public abstract class MoreAppActivity extends AppCompatActivity {
     }
 
 
-    public void initDataFromDoc(String jsonDefaul, Context context, OnMoreAppLoader onAdRemoteLoader) {
-        MyGetData myGetData = new MyGetData(jsonDefaul, context, onAdRemoteLoader);
+    public void initDataFromDoc(String jsonDefaul, Context context, OnMoreAppLoader onMoreAppLoader) {
+        MyGetData myGetData = new MyGetData(jsonDefaul, context, onMoreAppLoader);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             myGetData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
@@ -253,12 +253,12 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         ArrayList<MoreApp> moreApps = null;
         private final String             jsonDefaul;
         private final Context            context;
-        private final OnMoreAppLoader    onAdRemoteLoader;
+        private final OnMoreAppLoader    onMoreAppLoader;
 
-        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onAdRemoteLoader) {
+        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onMoreAppLoader) {
             this.jsonDefaul = jsonDefaul;
             this.context = context;
-            this.onAdRemoteLoader = onAdRemoteLoader;
+            this.onMoreAppLoader = onMoreAppLoader;
             fileTmp = new File(context.getFilesDir() + "/tmp/more_app.json");
         }
 
@@ -304,9 +304,9 @@ public abstract class MoreAppActivity extends AppCompatActivity {
                 if (moreApp != null) {
                     moreApps.remove(moreApp);
                 }
-                onAdRemoteLoader.onAdxLoaded(moreApps);
+                onMoreAppLoader.onAdxLoaded(moreApps);
             } else {
-                onAdRemoteLoader.onAdxLoadFailed();
+                onMoreAppLoader.onAdxLoadFailed();
             }
 
         }

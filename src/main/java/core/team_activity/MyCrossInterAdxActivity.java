@@ -34,8 +34,8 @@ public class MyCrossInterAdxActivity extends Activity {
         context.startActivity(intent);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             getWindow().setFlags(1024, 1024);
             getActionBar().hide();
@@ -47,7 +47,7 @@ public class MyCrossInterAdxActivity extends Activity {
             finish();
         }
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 MyAd mMyAd = new MyAd(getIntent().getStringExtra(NAME_ADX));
                 mMyAd.setEvent(null, AdState.Dismiss, mMyAd.isNextAd());
                 finish();
@@ -73,12 +73,12 @@ public class MyCrossInterAdxActivity extends Activity {
             Cross cross = CrossAdxManager.CROSS_LOAD.get(new Random().nextInt(CrossAdxManager.CROSS_LOAD.size()));
             Glide.with(this).load(cross.getFullAd()).into((AppCompatImageView) findViewById(R.id.img_adx));
             findViewById(R.id.img_adx).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     MyAd mMyAd = new MyAd(getIntent().getStringExtra(NAME_ADX));
                     mMyAd.setEvent(null, AdState.AdClick, mMyAd.isNextAd());
-                    Intent localIntent = new Intent("android.intent.action.VIEW");
-                    localIntent.setData(Uri.parse(cross.getUrl()));
-                    startActivity(localIntent);
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(cross.getUrl()));
+                    startActivity(intent);
                 }
             });
             findViewById(R.id.prs_load_cross).setVisibility(View.GONE);

@@ -43,11 +43,11 @@ public class NotifySetting extends AdActivity {
     // rewrite the cache.
     cbShowNoti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The choice is saved before the notification is shown or hidden, so the flag matches the
         // switch.
-        MyCache.putBooleanValueByName(NotifySetting.this, "CACHE_APP", "SHOW_NOTI", b);
-        if (b) {
+        MyCache.putBooleanValueByName(NotifySetting.this, "CACHE_APP", "SHOW_NOTI", isChecked);
+        if (isChecked) {
           Log.e("onCheckedChanged", "show");
           MyApplication.showNotificationOptimize();
         } else {

@@ -48,8 +48,8 @@ public class AdmobAd extends AdNet {
      * Loaded event, stored as the ad cache of myAd.
      */
     public void loadUnifiedNativeAd(final MyAd myAd, final OnAdStateEvent onAdStateEventNative) {
-        AdLoader.Builder adLoader = new AdLoader.Builder(getAdApplication().getCurrentAcvitiy(), myAd.getAd_id());
-        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getAdApplication().getCurrentAcvitiy(), myAd.getAd_id());
+        adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 Debug.elog("loadUnifiedNativeAd",myAd.toEvent());
@@ -68,9 +68,9 @@ public class AdmobAd extends AdNet {
                 .setVideoOptions(videoOptions)
                 .build();
 
-        adLoader.withNativeAdOptions(adOptions);
+        adLoaderBuilder.withNativeAdOptions(adOptions);
 
-        AdLoader adLoaderNow =  adLoader.withAdListener(new AdListener() {
+        adLoaderBuilder.withAdListener(new AdListener() {
 
             // A failed load reports Error with a null cache, which lets cacheAd's wrapper move on
             // when isNextAd is set.
@@ -103,8 +103,7 @@ public class AdmobAd extends AdNet {
             public void onAdOpened() {
                 super.onAdOpened();
             }
-        }).build();
-        adLoaderNow.loadAd(new AdRequest.Builder().build());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -114,14 +113,14 @@ public class AdmobAd extends AdNet {
     public void showUnifiedNativeAdLoaded(MyAd myAd, final ViewGroup layoutAdContainer, final OnAdStateEvent onAdStateEventNative) {
         Object ad_cache = myAd.getAd_cache();
         if(ad_cache instanceof UnifiedNativeAd){
-            UnifiedNativeAd nativeAdView = (UnifiedNativeAd) ad_cache;
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) ad_cache;
             ViewGroup adContainer = getViewAdNativeContainer(layoutAdContainer);
             UnifiedNativeAdView adView = new UnifiedNativeAdView(adContainer.getContext());
             TextView headline = new TextView(adContainer.getContext());
-            headline.setText(nativeAdView.getHeadline());
+            headline.setText(nativeAd.getHeadline());
             adView.addView(headline);
             adView.setHeadlineView(headline);
-            adView.setNativeAd(nativeAdView);
+            adView.setNativeAd(nativeAd);
             adContainer.addView(adView);
             myAd.setEvent(null,AdState.Show,myAd.isNextAd());
             onAdStateEventNative.onEventAdState(myAd);
@@ -178,7 +177,7 @@ public class AdmobAd extends AdNet {
      * Builds a new AdView for every call. The view reaches the caller only on Loaded, stored as
      * the ad cache.
      */
-    public void loadBanner(final MyAd myAd, final OnAdStateEvent onAdStateEventNative) {
+    public void loadBanner(final MyAd myAd, final OnAdStateEvent onAdStateEventBanner) {
         final AdView adBanner = new AdView(getAdApplication().getCurrentAcvitiy());
         Debug.elog("loadBanner",myAd.toEvent());
         adBanner.setAdUnitId(myAd.getAd_id());
@@ -191,27 +190,27 @@ public class AdmobAd extends AdNet {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     myAd.setEvent(null,AdState.Error,myAd.isNextAd());
-                    onAdStateEventNative.onEventAdState(myAd);
+                    onAdStateEventBanner.onEventAdState(myAd);
 
                 }
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     myAd.setEvent(null,AdState.Show,myAd.isNextAd());
-                    onAdStateEventNative.onEventAdState(myAd);
+                    onAdStateEventBanner.onEventAdState(myAd);
                 }
 
                 @Override
                 public void onAdClicked() {
                     myAd.setEvent(null,AdState.AdClick,myAd.isNextAd());
-                    onAdStateEventNative.onEventAdState(myAd);
+                    onAdStateEventBanner.onEventAdState(myAd);
                     super.onAdClicked();
                 }
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     myAd.setEvent(null,AdState.Dismiss,myAd.isNextAd());
-                    onAdStateEventNative.onEventAdState(myAd);
+                    onAdStateEventBanner.onEventAdState(myAd);
                 }
 
                 @Override
@@ -225,7 +224,7 @@ public class AdmobAd extends AdNet {
                     // The cache holds the AdView itself, which showBannerLoaded later adds to a
                     // container.
                     myAd.setEvent(adBanner,AdState.Loaded,myAd.isNextAd());
-                    onAdStateEventNative.onEventAdState(myAd);
+                    onAdStateEventBanner.onEventAdState(myAd);
                 }
             });
             adBanner.loadAd(builder.build());
@@ -344,7 +343,7 @@ public class AdmobAd extends AdNet {
     }
     @Override
     public void cacheAd(final String screen, final MyAd myAd, final OnAdStateEvent onAdStateEvent) {
-        OnAdStateEvent  onAdStateEventNative = new OnAdStateEvent() {
+        OnAdStateEvent onAdStateEventWrapper = new OnAdStateEvent() {
             @Override
             public void onEventAdState(MyAd adx) {
                 onAdStateEvent.onEventAdState(adx);
@@ -357,17 +356,17 @@ public class AdmobAd extends AdNet {
         };
         switch (myAd.getAdFormat()) {
             case Native:
-                loadUnifiedNativeAd(myAd, onAdStateEventNative);
+                loadUnifiedNativeAd(myAd, onAdStateEventWrapper);
                 break;
             case Banner:
-                loadBanner(myAd, onAdStateEventNative);
+                loadBanner(myAd, onAdStateEventWrapper);
                 break;
             case Interstitial:
-                loadInterstitial(myAd, onAdStateEventNative);
+                loadInterstitial(myAd, onAdStateEventWrapper);
                 break;
             case Reward:
                 Debug.elog("loadRewardAd");
-                loadRewardAd(myAd, onAdStateEventNative);
+                loadRewardAd(myAd, onAdStateEventWrapper);
                 break;
             // Unknown formats report Error directly, bypassing the wrapper.
             default:
@@ -402,7 +401,7 @@ public class AdmobAd extends AdNet {
      * Replaces whatever the container holds with the cached banner. If addView throws, for example
      * because the view already has a parent, the error is reported as Error.
      */
-    public void showBannerLoaded(MyAd myAd, ViewGroup layoutAdContainer, final OnAdStateEvent onAdStateEventNative) {
+    public void showBannerLoaded(MyAd myAd, ViewGroup layoutAdContainer, final OnAdStateEvent onAdStateEventBanner) {
         Object ad_cache = myAd.getAd_cache();
         if (ad_cache instanceof AdView) {
             AdView adBanner = (AdView) ad_cache;
@@ -410,14 +409,14 @@ public class AdmobAd extends AdNet {
                 layoutAdContainer.removeAllViews();
                 layoutAdContainer.addView(adBanner);
                 myAd.setEvent(null,AdState.Show,myAd.isNextAd());
-                onAdStateEventNative.onEventAdState(myAd);
+                onAdStateEventBanner.onEventAdState(myAd);
             } catch (Exception e) {
                 myAd.setEvent(null,AdState.Error,myAd.isNextAd());
-                onAdStateEventNative.onEventAdState(myAd);
+                onAdStateEventBanner.onEventAdState(myAd);
             }
         }else {
             myAd.setEvent(null,AdState.Not_Instanceof,myAd.isNextAd());
-            onAdStateEventNative.onEventAdState(myAd);
+            onAdStateEventBanner.onEventAdState(myAd);
         }
     }
 
