@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import core.ads.callback.OnMoreAppLoader;
 import core.ads.objects.MarginDecoration;
 import core.ads.objects.MoreApp;
+import core.analytics.AnalyticManager;
 import core.app.AdApplication;
 import core.utils.Debug;
 import core.utils.MyCache;
@@ -150,7 +151,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         File   fileTmp = new File(context.getFilesDir() + "/tmp/more_app.json");
         String urlData = "";
         try {
-            urlData = MyCache.getStringMetadata(context, "com.module.MORE_APP_KEY");
+            urlData = MyCache.getStringMetadata(context, AnalyticManager.META_MORE_APP_KEY);
             urlData = MySecurity.decrypt(urlData, context);
             Debug.elog(urlData);
             Document document = Jsoup.connect(urlData).get();

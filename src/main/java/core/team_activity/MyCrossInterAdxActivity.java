@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -37,7 +38,7 @@ public class MyCrossInterAdxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getActionBar().hide();
         } catch (Exception ex) {
 
@@ -76,7 +77,7 @@ public class MyCrossInterAdxActivity extends Activity {
                 public void onClick(View v) {
                     MyAd mMyAd = new MyAd(getIntent().getStringExtra(NAME_ADX));
                     mMyAd.setEvent(null, AdState.AdClick, mMyAd.isNextAd());
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(cross.getUrl()));
                     startActivity(intent);
                 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import core.ads.callback.OnAdRemoteLoader;
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdState;
+import core.analytics.AnalyticManager;
 import core.app.AdApplication;
 import core.utils.Debug;
 import core.utils.MyCache;
@@ -241,7 +242,7 @@ public class AdManager {
                         // Cleared before the network call, so a failed fetch is not retried in
                         // this process.
                         isFirst = false;
-                        String link = MySecurity.decrypt(MyCache.getStringMetadata(adApplication, "com.module.AD_KEY"), adApplication);
+                        String link = MySecurity.decrypt(MyCache.getStringMetadata(adApplication, AnalyticManager.META_AD), adApplication);
                         Document document = Jsoup.connect(link).get();
                         String content = document.getElementById("contents").text();
                         ArrayList<MyAd> fetchedAdRemotes = new Gson().fromJson(content, new TypeToken<ArrayList<MyAd>>() {
